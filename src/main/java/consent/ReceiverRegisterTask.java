@@ -1,0 +1,41 @@
+package consent;
+
+import android.app.Activity;
+import android.content.IntentFilter;
+
+import sdk.SdkConfig;
+
+import java.util.Objects;
+
+/**
+ * Runs on the main looper. It attaches the connectivity receiver and the lifecycle callbacks to
+ * the Application, so both outlive the activity.
+ */
+public class ReceiverRegisterTask implements Runnable {
+
+    public final Yodo1MasHelper yodo1MasHelper;
+    public final Activity activity;
+    public final String appKey;
+    public final SdkConfig.InitListener config;
+
+    public ReceiverRegisterTask(Yodo1MasHelper yodo1MasHelper, Activity activity, String appKey, SdkConfig.InitListener config) {
+        this.yodo1MasHelper = yodo1MasHelper;
+        this.activity = activity;
+        this.appKey = appKey;
+        this.config = config;
+    }
+
+    @Override
+    public void run() {
+        Yodo1MasHelper helper = yodo1MasHelper;
+        Activity activity = this.activity;
+        String appKey = this.appKey;
+        SdkConfig.InitListener config = this.config;
+        Objects.requireNonNull(helper);
+        helper.networkReceiver = new NetworkChangeReceiver(helper, activity, appKey, config);
+        activity.getApplication().registerReceiver(helper.networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        // Unregistering first means a repeated run never adds the same callbacks twice.
+        activity.getApplication().unregisterActivityLifecycleCallbacks(helper.lifecycleCallbacks);
+        activity.getApplication().registerActivityLifecycleCallbacks(helper.lifecycleCallbacks);
+    }
+}

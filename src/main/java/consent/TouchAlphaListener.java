@@ -1,0 +1,32 @@
+package consent;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Dims the background while pressed and restores it on release.
+ */
+public final class TouchAlphaListener implements View.OnTouchListener {
+    public final TextView view;
+
+    public TouchAlphaListener(TextView textView) {
+        this.view = textView;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        TextView textView = this.view;
+        // Action 0 is ACTION_DOWN, and 204 is 80% of the full 255 alpha.
+        if (motionEvent.getAction() == 0) {
+            textView.getBackground().setAlpha(204);
+            // Returning false leaves the event unconsumed, so the click listener still fires.
+            return false;
+        } else if (motionEvent.getAction() != 1) {
+            return false;
+        } else {
+            textView.getBackground().setAlpha(255);
+            return false;
+        }
+    }
+}

@@ -1,5 +1,6 @@
 package consent;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,6 +22,22 @@ public class PrivacyDialogHelper {
     public boolean termsAccepted = false;
 
     public interface AgeCallback {
+    }
+
+    public static PrivacyDialogHelper getInstance() {
+        if (instance == null) {
+            synchronized (PrivacyDialogHelper.class) {
+                if (instance == null) {
+                    instance = new PrivacyDialogHelper();
+                }
+            }
+        }
+        return instance;
+    }
+
+    // The dialog is built on the activity's UI thread.
+    public void showUserContentDialog(Activity activity, String termsUrl, String privacyUrl, AgeCallback callback) {
+        activity.runOnUiThread(new UserContentDialogTask(this, activity, termsUrl, privacyUrl, callback));
     }
 
     public static void openUrl(PrivacyDialogHelper helper, Context context,  String url) {

@@ -1,0 +1,7 @@
+package app.core;
+
+import java.security.GeneralSecurityException;
+
+public class KeyFormatException extends GeneralSecurityException
+{
+}

@@ -1,0 +1,10 @@
+package sdk;
+
+public class SdkConfig {
+
+    /**
+     * The listener handed down the init chain.
+     */
+    public interface InitListener {
+    }
+}

@@ -39,12 +39,17 @@ public class ConsentTest {
 
     private Application application;
 
-    @Before
-    public void resetSingletons() {
+    // The singletons outlive a test; each test starts from none.
+    public static void resetSingletons() {
         PrefsStore.instance = null;
         ConsentManager.instance = null;
         PrivacyDialogHelper.instance = null;
         Yodo1MasHelper.instance = null;
+    }
+
+    @Before
+    public void setUp() {
+        resetSingletons();
         application = RuntimeEnvironment.getApplication();
         PrefsStore.get(application);
     }

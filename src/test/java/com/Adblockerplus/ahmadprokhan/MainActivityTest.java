@@ -20,8 +20,8 @@ import android.widget.TextView;
 import com.yodo1.mas.ui.seekbar.RangeSeekBar;
 
 import consent.ConsentManager;
+import consent.ConsentTest;
 import consent.NetworkChangeReceiver;
-import consent.PrivacyDialogHelper;
 import consent.PrivacySpan;
 import consent.TermsSpan;
 import consent.Yodo1MasHelper;
@@ -46,10 +46,7 @@ public class MainActivityTest {
 
     @Before
     public void resetSingletons() {
-        PrefsStore.instance = null;
-        ConsentManager.instance = null;
-        PrivacyDialogHelper.instance = null;
-        Yodo1MasHelper.instance = null;
+        ConsentTest.resetSingletons();
     }
 
     private static Dialog launch() {

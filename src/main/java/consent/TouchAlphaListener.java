@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Dims the background while pressed and restores it on release.
+ * Dims the background while pressed and restores it on release or cancel.
  */
 public final class TouchAlphaListener implements View.OnTouchListener {
     public final TextView view;
@@ -17,12 +17,12 @@ public final class TouchAlphaListener implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         TextView textView = this.view;
-        // Action 0 is ACTION_DOWN, and 204 is 80% of the full 255 alpha.
+        // Action 0 is ACTION_DOWN, 1 ACTION_UP, 3 ACTION_CANCEL; 204 is 80% of the full 255 alpha.
         if (motionEvent.getAction() == 0) {
             textView.getBackground().setAlpha(204);
             // Returning false leaves the event unconsumed, so the click listener still fires.
             return false;
-        } else if (motionEvent.getAction() != 1) {
+        } else if (motionEvent.getAction() != 1 && motionEvent.getAction() != 3) {
             return false;
         } else {
             textView.getBackground().setAlpha(255);

@@ -133,6 +133,10 @@ public class MainActivityTest {
         assertTrue(confirm.isPressed());
         confirm.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
         assertEquals(255, confirm.getBackground().getAlpha());
+        // A cancelled press restores full alpha as well.
+        confirm.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        confirm.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        assertEquals(255, confirm.getBackground().getAlpha());
         assertTrue(dialog.findViewById(R.id.yodo1_mas_dialog_uc_msg).performLongClick());
     }
 }

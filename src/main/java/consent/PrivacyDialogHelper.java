@@ -42,7 +42,7 @@ public class PrivacyDialogHelper {
 
     public static void openUrl(PrivacyDialogHelper helper, Context context,  String url) {
         Objects.requireNonNull(helper);
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         // An empty url opens the English terms page.
         if (TextUtils.isEmpty(url)) {
             url = "https://gamepolicy.yodo1.com/terms_of_Service_en.html";

@@ -2,6 +2,7 @@ package consent;
 
 import android.app.Activity;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import sdk.SdkConfig;
 
@@ -33,7 +34,7 @@ public class ReceiverRegisterTask implements Runnable {
         SdkConfig.InitListener config = this.config;
         Objects.requireNonNull(helper);
         helper.networkReceiver = new NetworkChangeReceiver(helper, activity, appKey, config);
-        activity.getApplication().registerReceiver(helper.networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        activity.getApplication().registerReceiver(helper.networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         // Unregistering first means a repeated run never adds the same callbacks twice.
         activity.getApplication().unregisterActivityLifecycleCallbacks(helper.lifecycleCallbacks);
         activity.getApplication().registerActivityLifecycleCallbacks(helper.lifecycleCallbacks);

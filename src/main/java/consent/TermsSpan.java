@@ -2,6 +2,7 @@ package consent;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
@@ -43,8 +44,8 @@ public class TermsSpan extends ClickableSpan {
     public void updateDrawState(TextPaint ds) {
         ds.setColor(privacyHelper.termsAccepted ? Color.GRAY : Color.RED);
         // setFlags replaces all flags, including anti-aliasing. That is why anti-aliasing is set
-        // again afterwards. 8 is the underline flag.
-        ds.setFlags(8);
+        // again afterwards.
+        ds.setFlags(Paint.UNDERLINE_TEXT_FLAG);
         ds.setAntiAlias(true);
     }
 }

@@ -17,12 +17,12 @@ public final class TouchAlphaListener implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         TextView textView = this.view;
-        // Action 0 is ACTION_DOWN, 1 ACTION_UP, 3 ACTION_CANCEL; 204 is 80% of the full 255 alpha.
-        if (motionEvent.getAction() == 0) {
+        // 204 is 80% of the full 255 alpha.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             textView.getBackground().setAlpha(204);
             // Returning false leaves the event unconsumed, so the click listener still fires.
             return false;
-        } else if (motionEvent.getAction() != 1 && motionEvent.getAction() != 3) {
+        } else if (motionEvent.getAction() != MotionEvent.ACTION_UP && motionEvent.getAction() != MotionEvent.ACTION_CANCEL) {
             return false;
         } else {
             textView.getBackground().setAlpha(255);

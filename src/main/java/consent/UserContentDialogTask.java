@@ -5,8 +5,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -54,8 +56,7 @@ public class UserContentDialogTask implements Runnable {
         // default content.
         dialog.show();
         dialog.getWindow().setContentView(inflate);
-        // 17 is Gravity.CENTER.
-        dialog.getWindow().setGravity(17);
+        dialog.getWindow().setGravity(Gravity.CENTER);
         // The dialog cannot be dismissed without confirming an age.
         dialog.setCancelable(false);
         confirmBtn.setOnTouchListener(new TouchAlphaListener(confirmBtn));
@@ -83,12 +84,12 @@ public class UserContentDialogTask implements Runnable {
 
         contentView.setText(textBeforeTerms);
         SpannableString termsSpan = new SpannableString(phTerms);
-        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text appended later does not join the clickable span.
-        termsSpan.setSpan(new TermsSpan(helper, termsUrl, activity), 0, termsSpan.length(), 33);
+        // Exclusive at both ends, so text appended later does not join the clickable span.
+        termsSpan.setSpan(new TermsSpan(helper, termsUrl, activity), 0, termsSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         contentView.append(termsSpan);
         contentView.append(new SpannableString(textBetween));
         SpannableString privacySpan = new SpannableString(phPrivacy);
-        privacySpan.setSpan(new PrivacySpan(helper, privacyUrl, activity), 0, privacySpan.length(), 33);
+        privacySpan.setSpan(new PrivacySpan(helper, privacyUrl, activity), 0, privacySpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         contentView.append(privacySpan);
         if (!TextUtils.isEmpty(textAfter)) {
             contentView.append(textAfter);

@@ -28,15 +28,11 @@ public class ReceiverRegisterTask implements Runnable {
 
     @Override
     public void run() {
-        Yodo1MasHelper helper = yodo1MasHelper;
-        Activity activity = this.activity;
-        String appKey = this.appKey;
-        SdkConfig.InitListener config = this.config;
-        Objects.requireNonNull(helper);
-        helper.networkReceiver = new NetworkChangeReceiver(helper, activity, appKey, config);
-        activity.getApplication().registerReceiver(helper.networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        Objects.requireNonNull(yodo1MasHelper);
+        yodo1MasHelper.networkReceiver = new NetworkChangeReceiver(yodo1MasHelper, activity, appKey, config);
+        activity.getApplication().registerReceiver(yodo1MasHelper.networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         // Unregistering first means a repeated run never adds the same callbacks twice.
-        activity.getApplication().unregisterActivityLifecycleCallbacks(helper.lifecycleCallbacks);
-        activity.getApplication().registerActivityLifecycleCallbacks(helper.lifecycleCallbacks);
+        activity.getApplication().unregisterActivityLifecycleCallbacks(yodo1MasHelper.lifecycleCallbacks);
+        activity.getApplication().registerActivityLifecycleCallbacks(yodo1MasHelper.lifecycleCallbacks);
     }
 }

@@ -22,10 +22,6 @@ public final class SdkInitTask implements Runnable {
 
     @Override
     public final void run() {
-        Yodo1MasHelper helper = this.helper;
-        Activity activity = this.activity;
-        String appKey = this.appKey;
-        SdkConfig.InitListener config = this.config;
         // Each property is written only when absent, so values set earlier are never overwritten
         // here.
         if (helper.properties.get("YODO1_SDK_VERSION") == null) {
@@ -34,9 +30,7 @@ public final class SdkInitTask implements Runnable {
             String version = TextUtils.isEmpty(versionName) ? "4.8.0" : versionName;
             helper.properties.put("YODO1_SDK_VERSION", version);
         }
-        Object sdkType = helper.properties.get("YODO1_SDK_TYPE");
-        AdvertisingIdClient.Info info = null;
-        if (sdkType == null) {
+        if (helper.properties.get("YODO1_SDK_TYPE") == null) {
             String typeName = SdkUtil.getMetaData(helper.context.getApplicationContext(), "MAS_SDK_TYPE", "");
             if (!TextUtils.isEmpty(typeName)) {
                 String type;
@@ -76,6 +70,7 @@ public final class SdkInitTask implements Runnable {
         // The ad ID is skipped when the helper reports it as restricted. A lookup failure leaves
         // info null, so YODO1_GAID stays unset and is retried on the next run.
         if (helper.properties.get("YODO1_GAID") == null && !helper.isAdIdRestricted()) {
+            AdvertisingIdClient.Info info = null;
             try {
                 info = AdvertisingIdClient.getAdvertisingIdInfo(activity);
             } catch (Exception e) {

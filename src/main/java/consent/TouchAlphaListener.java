@@ -14,18 +14,17 @@ public final class TouchAlphaListener implements View.OnTouchListener {
         this.view = textView;
     }
 
-    @Override // android.view.View.OnTouchListener
+    @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        TextView textView = this.view;
         // 204 is 80% of the full 255 alpha.
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-            textView.getBackground().setAlpha(204);
+            this.view.getBackground().setAlpha(204);
             // Returning false leaves the event unconsumed, so the click listener still fires.
             return false;
         } else if (motionEvent.getAction() != MotionEvent.ACTION_UP && motionEvent.getAction() != MotionEvent.ACTION_CANCEL) {
             return false;
         } else {
-            textView.getBackground().setAlpha(255);
+            this.view.getBackground().setAlpha(255);
             return false;
         }
     }

@@ -3,7 +3,6 @@ package consent;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -17,6 +16,8 @@ import com.Adblockerplus.ahmadprokhan.R;
 import com.yodo1.mas.ui.seekbar.RangeSeekBar;
 
 import util.ResourceUtil;
+
+import java.util.Objects;
 
 /**
  * Builds the age dialog on the UI thread and wires the linked terms and privacy text.
@@ -39,17 +40,12 @@ public class UserContentDialogTask implements Runnable {
 
     @Override
     public void run() {
-        final PrivacyDialogHelper helper = this.helper;
-        final Context activity  = this.activity;
-        final String termsUrl = this.termsUrl;
-        final String privacyUrl = this.privacyUrl;
-        final PrivacyDialogHelper.AgeCallback callback = this.callback;
-        helper.getClass();
+        Objects.requireNonNull(helper);
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View inflate = LayoutInflater.from(activity).inflate(ResourceUtil.getResourceId(activity, "yodo1_mas_games_dialog_usercontent", "layout"), null);
-        final TextView ageView = (TextView) inflate.findViewById(ResourceUtil.getId(activity, "yodo1_mas_dialog_uc_year"));
-        TextView contentView = (TextView) inflate.findViewById(ResourceUtil.getId(activity, "yodo1_mas_dialog_uc_msg"));
-        TextView confirmBtn = (TextView) inflate.findViewById(ResourceUtil.getId(activity, "yodo1_mas_dialog_uc_confirm"));
+        final TextView ageView = inflate.findViewById(ResourceUtil.getId(activity, "yodo1_mas_dialog_uc_year"));
+        TextView contentView = inflate.findViewById(ResourceUtil.getId(activity, "yodo1_mas_dialog_uc_msg"));
+        TextView confirmBtn = inflate.findViewById(ResourceUtil.getId(activity, "yodo1_mas_dialog_uc_confirm"));
         activity.getResources().getColor(R.color.yodo1_mas_lite_blue);
         final Dialog dialog = builder.create();
         // The window's content is set after show(), so the inflated layout replaces the builder's
@@ -63,7 +59,7 @@ public class UserContentDialogTask implements Runnable {
         confirmBtn.setOnClickListener(new AgeConfirmListener(helper, ageView, activity, dialog, callback));
         // "0" is the sentinel AgeConfirmListener treats as no age chosen.
         ageView.setText(String.valueOf(0));
-        RangeSeekBar seekBar = (RangeSeekBar) inflate.findViewById(ResourceUtil.getId(activity, "yodo1_mas_dialog_uc_seekbar"));
+        RangeSeekBar seekBar = inflate.findViewById(ResourceUtil.getId(activity, "yodo1_mas_dialog_uc_seekbar"));
         seekBar.setProgress(0.0f);
         seekBar.setOnRangeChangedListener(new RangeChangeListener(helper, ageView));
 

@@ -18,8 +18,8 @@ public class PrivacyDialogHelper {
     /**
      * Read by the spans to draw visited links gray.
      */
-    public boolean privacyAccepted = false;
-    public boolean termsAccepted = false;
+    public boolean privacyVisited = false;
+    public boolean termsVisited = false;
 
     public interface AgeCallback {
     }

@@ -35,13 +35,13 @@ public class PrivacySpan extends ClickableSpan {
             u = "https://gamepolicy.yodo1.com/privacy_policy_zh.html";
         }
         // Set before opening, so the next redraw paints the link gray.
-        privacyHelper.privacyAccepted = true;
+        privacyHelper.privacyVisited = true;
         PrivacyDialogHelper.openUrl(privacyHelper, context,  u);
     }
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        ds.setColor(privacyHelper.privacyAccepted ? Color.GRAY : Color.RED);
+        ds.setColor(privacyHelper.privacyVisited ? Color.GRAY : Color.RED);
         // setFlags replaces all flags, including anti-aliasing. That is why anti-aliasing is set
         // again afterwards.
         ds.setFlags(Paint.UNDERLINE_TEXT_FLAG);

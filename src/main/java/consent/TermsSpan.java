@@ -36,13 +36,13 @@ public class TermsSpan extends ClickableSpan {
             u = "https://gamepolicy.yodo1.com/terms_of_Service_zh.html";
         }
         // Set before opening, so the next redraw paints the link gray.
-        privacyHelper.termsAccepted = true;
+        privacyHelper.termsVisited = true;
         PrivacyDialogHelper.openUrl(privacyHelper, context, u);
     }
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        ds.setColor(privacyHelper.termsAccepted ? Color.GRAY : Color.RED);
+        ds.setColor(privacyHelper.termsVisited ? Color.GRAY : Color.RED);
         // setFlags replaces all flags, including anti-aliasing. That is why anti-aliasing is set
         // again afterwards.
         ds.setFlags(Paint.UNDERLINE_TEXT_FLAG);

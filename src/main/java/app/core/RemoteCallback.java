@@ -16,11 +16,11 @@ public interface RemoteCallback extends IInterface
 
 	void onStop() throws RemoteException;
 
-	void onActivityResult(int p1, int p2, Intent p3) throws RemoteException;
+	void onActivityResult(int requestCode, int resultCode, Intent data) throws RemoteException;
 
 	void onPause() throws RemoteException;
 
-	void onRestoreState(Bundle p1) throws RemoteException;
+	void onRestoreState(Bundle savedState) throws RemoteException;
 
 	void onDestroy() throws RemoteException;
 
@@ -32,9 +32,9 @@ public interface RemoteCallback extends IInterface
 
 	boolean isReady() throws RemoteException;
 
-	void onSaveState(Bundle p1) throws RemoteException;
+	void onSaveState(Bundle outState) throws RemoteException;
 
-	void onResult(wrapper.ObjectWrapper p1) throws RemoteException;
+	void onResult(wrapper.ObjectWrapper result) throws RemoteException;
 
 	void onCancel() throws RemoteException;
 

@@ -6,15 +6,15 @@ import sdk.SdkConfig;
 import java.util.Objects;
 
 public final class ConfigRunnableI implements Runnable {
-    public final SdkConfig.InitListener config;
+    public final SdkConfig.InitListener listener;
 
     @Override
     public final void run() {
         // The only work done is a null check on the stored listener.
-        Objects.requireNonNull(config);
+        Objects.requireNonNull(listener);
     }
 
-    public ConfigRunnableI(SdkConfig.InitListener config, SdkEvent event) {
-        this.config = config;
+    public ConfigRunnableI(SdkConfig.InitListener listener, SdkEvent event) {
+        this.listener = listener;
     }
 }

@@ -18,13 +18,13 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     public final Yodo1MasHelper yodo1MasHelper;
     public final Activity activity;
     public final String appKey;
-    public final SdkConfig.InitListener config;
+    public final SdkConfig.InitListener listener;
 
-    public NetworkChangeReceiver(Yodo1MasHelper yodo1MasHelper, Activity activity, String appKey, SdkConfig.InitListener config) {
+    public NetworkChangeReceiver(Yodo1MasHelper yodo1MasHelper, Activity activity, String appKey, SdkConfig.InitListener listener) {
         this.yodo1MasHelper = yodo1MasHelper;
         this.activity = activity;
         this.appKey = appKey;
-        this.config = config;
+        this.listener = listener;
     }
 
     @Override
@@ -38,6 +38,6 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         // After a successful init, later broadcasts do nothing.
         if (yodo1MasHelper.initialized) return;
         // Passes true, unlike the first attempt in SdkInitTask.
-        yodo1MasHelper.initSdk(activity, appKey, config, true);
+        yodo1MasHelper.initSdk(activity, appKey, listener, true);
     }
 }

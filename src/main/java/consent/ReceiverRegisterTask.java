@@ -17,19 +17,19 @@ public class ReceiverRegisterTask implements Runnable {
     public final Yodo1MasHelper yodo1MasHelper;
     public final Activity activity;
     public final String appKey;
-    public final SdkConfig.InitListener config;
+    public final SdkConfig.InitListener listener;
 
-    public ReceiverRegisterTask(Yodo1MasHelper yodo1MasHelper, Activity activity, String appKey, SdkConfig.InitListener config) {
+    public ReceiverRegisterTask(Yodo1MasHelper yodo1MasHelper, Activity activity, String appKey, SdkConfig.InitListener listener) {
         this.yodo1MasHelper = yodo1MasHelper;
         this.activity = activity;
         this.appKey = appKey;
-        this.config = config;
+        this.listener = listener;
     }
 
     @Override
     public void run() {
         Objects.requireNonNull(yodo1MasHelper);
-        yodo1MasHelper.networkReceiver = new NetworkChangeReceiver(yodo1MasHelper, activity, appKey, config);
+        yodo1MasHelper.networkReceiver = new NetworkChangeReceiver(yodo1MasHelper, activity, appKey, listener);
         activity.getApplication().registerReceiver(yodo1MasHelper.networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         // Unregistering first means a repeated run never adds the same callbacks twice.
         activity.getApplication().unregisterActivityLifecycleCallbacks(yodo1MasHelper.lifecycleCallbacks);

@@ -18,7 +18,7 @@ public final class SdkInitTask implements Runnable {
     public final Yodo1MasHelper helper;
     public final Activity activity;
     public final String appKey;
-    public final SdkConfig.InitListener config;
+    public final SdkConfig.InitListener listener;
 
     @Override
     public final void run() {
@@ -87,15 +87,15 @@ public final class SdkInitTask implements Runnable {
             }
         }
         // This is the first init attempt, so it passes false; the network receiver passes true.
-        helper.initSdk(activity, appKey, config, false);
+        helper.initSdk(activity, appKey, listener, false);
         // Register the network receiver and lifecycle callbacks a bit later on the main thread
-        new Handler(Looper.getMainLooper()).postDelayed(new ReceiverRegisterTask(helper, activity, appKey, config), 3000L);
+        new Handler(Looper.getMainLooper()).postDelayed(new ReceiverRegisterTask(helper, activity, appKey, listener), 3000L);
     }
 
-    public SdkInitTask(Yodo1MasHelper helper, Activity activity, String appKey, SdkConfig.InitListener config) {
+    public SdkInitTask(Yodo1MasHelper helper, Activity activity, String appKey, SdkConfig.InitListener listener) {
         this.helper = helper;
         this.activity = activity;
         this.appKey = appKey;
-        this.config = config;
+        this.listener = listener;
     }
 }
